@@ -1,0 +1,49 @@
+package privivan;
+
+public class RespuestaConsulta
+{
+    private String code;
+    private String subCode;
+    private String message;
+    private String acuse;
+    
+    public String getCode()
+    {
+        return code;
+    }
+    
+    public void setCode(String code)
+    {
+        this.code = code;
+    }
+    
+    public String getSubCode()
+    {
+        return subCode;
+    }
+    
+    public void setSubCode(String subCode)
+    {
+        this.subCode = subCode;
+    }
+    
+    public String getMessage()
+    {
+        return message;
+    }
+    
+    public void setMessage(String message)
+    {
+        this.message = message;
+    }
+    
+    public String getAcuse()
+    {
+        return acuse;
+    }
+    
+    public void setAcuse(String acuse)
+    {
+        this.acuse = acuse;
+    }
+}

@@ -1,0 +1,38 @@
+package privivan;
+
+public class RespuestaTimbrarJSONbeta
+{
+    private String code;
+    private String subCode;
+    private String message;
+    
+    public String getCode()
+    {
+        return code;
+    }
+    
+    public void setCode(String code)
+    {
+        this.code = code;
+    }
+    
+    public String getSubCode()
+    {
+        return subCode;
+    }
+    
+    public void setSubCode(String subCode)
+    {
+        this.subCode = subCode;
+    }
+    
+    public String getMessage()
+    {
+        return message;
+    }
+    
+    public void setMessage(String message)
+    {
+        this.message = message;
+    }
+}
