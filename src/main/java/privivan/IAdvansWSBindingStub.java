@@ -109,8 +109,8 @@ public class IAdvansWSBindingStub extends org.apache.axis.client.Stub implements
         {
             throw AxisFault.makeFault(e);
         }
-        for (Class type : ANSWERS)
-            call.registerTypeMapping(type, new QName(NAMESPACE, type.getSimpleName()), BeanSerializerFactory.class, BeanDeserializerFactory.class, false);
+        QName type = new QName(NAMESPACE, answer.getSimpleName());
+        call.registerTypeMapping(answer, type, BeanSerializerFactory.class, BeanDeserializerFactory.class, false);
         call.setTargetEndpointAddress(cachedEndpoint);
         call.setOperationStyle("rpc");
         call.setOperationUse("encoded");
@@ -120,7 +120,7 @@ public class IAdvansWSBindingStub extends org.apache.axis.client.Stub implements
         call.setOperationName(new QName(NAMESPACE, operation));
         for (String name : names)
             call.addParameter(name, Constants.XSD_STRING, ParameterMode.IN);
-        call.setReturnType(new QName(NAMESPACE, answer.getSimpleName()), answer);
+        call.setReturnType(type, answer);
         return call.invoke(values);
     }
 }

@@ -85,8 +85,8 @@ public class AdvanswsdlBindingStub extends org.apache.axis.client.Stub implement
         {
             throw AxisFault.makeFault(e);
         }
-        for (Class type : ANSWERS)
-            call.registerTypeMapping(type, new QName(NAMESPACE, type.getSimpleName()), BeanSerializerFactory.class, BeanDeserializerFactory.class, false);
+        QName type = new QName(NAMESPACE, answer.getSimpleName());
+        call.registerTypeMapping(answer, type, BeanSerializerFactory.class, BeanDeserializerFactory.class, false);
         call.setTargetEndpointAddress(cachedEndpoint);
         call.setOperationStyle("rpc");
         call.setOperationUse("encoded");
@@ -96,7 +96,7 @@ public class AdvanswsdlBindingStub extends org.apache.axis.client.Stub implement
         call.setOperationName(new QName(NAMESPACE, operation));
         for (String name : names)
             call.addParameter(name, Constants.XSD_STRING, ParameterMode.IN);
-        call.setReturnType(new QName(NAMESPACE, answer.getSimpleName()), answer);
+        call.setReturnType(type, answer);
         return call.invoke(values);
     }
 }
