@@ -12,9 +12,10 @@ import privivan.IAdvansWSLocator;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.rmi.RemoteException;
@@ -114,6 +115,7 @@ public class wsAdvans {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -133,7 +135,7 @@ public class wsAdvans {
 		try {
 			String nextLine;  
 			File file = new File(ruta);        
-			FileReader fileReader = new FileReader(file);  	  
+			InputStreamReader fileReader = new InputStreamReader(new FileInputStream(file), "UTF-8");  	  
 			BufferedReader bufferedReader = new BufferedReader(fileReader);  
 
 			while((nextLine = bufferedReader.readLine()) != null)
@@ -161,6 +163,7 @@ public class wsAdvans {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -197,6 +200,7 @@ public class wsAdvans {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -234,6 +238,7 @@ public class wsAdvans {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -253,7 +258,7 @@ public class wsAdvans {
 		try {
 			String nextLine;  
 			File file = new File(ruta);        
-			FileReader fileReader = new FileReader(file);  	  
+			InputStreamReader fileReader = new InputStreamReader(new FileInputStream(file), "UTF-8");  	  
 			BufferedReader bufferedReader = new BufferedReader(fileReader);  
 
 			while((nextLine = bufferedReader.readLine()) != null)
@@ -281,6 +286,7 @@ public class wsAdvans {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -316,6 +322,7 @@ public class wsAdvans {
 		
 		} catch (IOException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -350,6 +357,7 @@ public class wsAdvans {
 
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -384,6 +392,7 @@ public class wsAdvans {
 
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			res.setMensaje(e.toString());
 		}
 		
 		return res;
@@ -431,7 +440,7 @@ public class wsAdvans {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}catch(Exception e){
-			e.getMessage();
+			e.printStackTrace();
 		}
                
 		return xmlTimbrado;
@@ -478,7 +487,7 @@ public class wsAdvans {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}catch(Exception e){
-			e.getMessage();
+			e.printStackTrace();
 		}
                
 		return xmlTimbrado;

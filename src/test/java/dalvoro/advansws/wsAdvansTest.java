@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -37,6 +38,7 @@ public class wsAdvansTest
 
 	private static HttpServer server;
 	private static String local;
+	private static String unreachable;
 	private static String cfdi;
 
 	@BeforeClass
@@ -47,6 +49,12 @@ public class wsAdvansTest
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		local = "127.0.0.1:" + server.getAddress().getPort();
+		// localhost is reached directly, on a port where nothing listens
+		System.setProperty("http.nonProxyHosts", "localhost");
+		try (ServerSocket closed = new ServerSocket(0))
+		{
+			unreachable = "localhost:" + closed.getLocalPort();
+		}
 		cfdi = new String(Files.readAllBytes(Paths.get(CFDI_FILE)), StandardCharsets.UTF_8);
 	}
 
@@ -78,6 +86,7 @@ public class wsAdvansTest
 		respuestaTimbrado r = new wsAdvans(local).timbrar(CFDI_FILE, APIKEY);
 		assertEquals("200", r.getCodigo());
 		assertTrue(r.getXML(), r.getXML().startsWith("<cfdi:Comprobante ") && r.getXML().matches(COMPLEMENTO));
+		assertTrue(r.getXML(), r.getXML().contains("Descripcion=\"Asesor\u00eda t\u00e9cnica\""));
 	}
 
 	@Test
@@ -175,11 +184,17 @@ public class wsAdvansTest
 	}
 
 	@Test
-	public void timbrarOfAMissingFileGivesAnEmptyAnswer()
+	public void aMissingFileOrAnUnreachableServiceEndsInTheMessage()
 	{
 		respuestaTimbrado r = new wsAdvans(local).timbrar("no/existe.xml", APIKEY);
 		assertNull(r.getCodigo());
 		assertNull(r.getXML());
+		assertTrue(r.getMensaje(), r.getMensaje().contains("no/existe.xml"));
+		wsAdvans down = new wsAdvans(unreachable);
+		String stamping = down.timbrar_tfd(cfdi, APIKEY).getMensaje();
+		assertTrue(stamping, stamping.contains("ConnectException"));
+		String cancelling = down.cancelarPFXSync(APIKEY, RFC, "00000000-0000-0000-0000-000000000000", "MIIJqQIBAzCCCW8=", "secreto").getMensaje();
+		assertTrue(cancelling, cancelling.contains("ConnectException"));
 	}
 
 	@Test
